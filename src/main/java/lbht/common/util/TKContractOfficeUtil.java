@@ -388,6 +388,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 			designBookMarkObj.set("fxyz_bookmarkprop", bookMarkEntry.get("fxyz_bookmarkprop"));
 			designBookMarkObj.set("fxyz_bookmarkvalue", bookMarkEntry.get("fxyz_bookmarkvalue"));
 			designBookMarkObj.set("fxyz_canedit", bookMarkEntry.get("fxyz_canedit"));
+			designBookMarkObj.set("fxyz_contractbus", bookMarkEntry.get("fxyz_contractbusiness"));
 			
 			designBoolMarkEntryCol.add(designBookMarkObj);
 		}
