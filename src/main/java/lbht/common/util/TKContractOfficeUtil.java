@@ -125,7 +125,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
          currentContTempId.put(TKFieldEnum.CONTDOCURL.getValue(), contbill.getString("fxyz_contdocurl"));  
          currentContTempId.put(TKFieldEnum.CONTDOCNAME.getValue(), contbill.getString("fxyz_contdocname"));  
          
-         if(contbill.getString("fxyz_contdocname")!=null || !"".equals(contbill.getString("fxyz_contdocname"))) {  
+         if(contbill.getString("fxyz_contdocname")==null || "".equals(contbill.getString("fxyz_contdocname"))) {  
         	 currentContTempId.put(TKFieldEnum.CONTDOCNAME.getValue(), contbill.getString("fxyz_contractname").replace("%","~"));
          }
          
@@ -457,7 +457,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 						if (!"".equals(value))
 							marks.add(new WebOfficeMark(bookmarkkey, value));
 					} else { 
-						if ("contractterms".equals(propName)) {
+						if (propName.startsWith("contractterms")) {
 							value = getPropValueToStringPurchaseOrder(propName, bookmarkkey, contract);
 						} else if (propName.startsWith("xdf_")) {
 							value = getXDFPropValueToString(propName, xdfMap);
@@ -484,7 +484,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 						if (!"".equals(value))
 							marks.add(new WebOfficeMark(bookmarkkey, value));
 					} else {
-						if ("contractterms".equals(propName)) {
+						if (propName.startsWith("contractterms")) {
 							value = getPropValueToStringPurchaseOrder(propName, bookmarkkey, contractObj);
 						} else if (propName.startsWith("xdf_")) {
 							value = getXDFPropValueToString(propName, xdfMap);
@@ -511,7 +511,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 						if(!"".equals(value))
 							marks.add(new WebOfficeMark(bookmarkkey,value));
 					} else {
-						if ("contractterms".equals(propName)) {
+						if (propName.startsWith("contractterms")) {
 							value = getPropValueToStringPurchaseOrder(propName, bookmarkkey, contractObj);
 						} else if (propName.startsWith("xdf_")) {
 							value = getXDFPropValueToString(propName, xdfMap);
@@ -539,7 +539,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 					if(!"".equals(value))
 						marks.add(new WebOfficeMark(bookmarkkey,value));
 				} else {
-					if ("contractterms".equals(propName)) {
+					if (propName.startsWith("contractterms")) {
 						value = getPropValueToStringPurchaseOrder(propName, bookmarkkey, contractObj);
 					} else if (propName.startsWith("xdf_")) {
 						value = getXDFPropValueToString(propName, xdfMap);
@@ -651,6 +651,9 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 						returnStr.append(",");
 					}
 					value="";		
+				}
+				if (rowIdx < collection.size() - 1) { //后面还有行时追加逗号
+					returnStr.append(",");
 				}
 			}
 			return returnStr.toString();
