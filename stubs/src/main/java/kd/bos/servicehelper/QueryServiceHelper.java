@@ -28,9 +28,11 @@ public class QueryServiceHelper {
                     Comparator.nullsFirst(Comparator.naturalOrder())));
         }
         String[] items = fields.split(",");
+        String[][] parsed = new String[items.length][];
         String entry = null;
-        for (String item : items) {
-            String path = item.trim().split("\\s+")[0];
+        for (int i = 0; i < items.length; i++) {
+            parsed[i] = items[i].trim().split("\\s+");
+            String path = parsed[i][0];
             entry = path.contains(".") ? path.substring(0, path.indexOf('.')) : entry;
         }
         DynamicObjectType rowType = new DynamicObjectType(entityName);
@@ -40,8 +42,7 @@ public class QueryServiceHelper {
             for (DynamicObject entryRow : entryRows == null || entryRows.isEmpty()
                     ? Collections.<DynamicObject>singletonList(null) : entryRows) {
                 DynamicObject row = new DynamicObject(rowType);
-                for (String item : items) {
-                    String[] parts = item.trim().split("\\s+");
+                for (String[] parts : parsed) {
                     String path = parts[0];
                     int dot = path.indexOf('.');
                     Object value = dot < 0 ? obj.get(path) : entryRow == null ? null : entryRow.get(path.substring(dot + 1));
