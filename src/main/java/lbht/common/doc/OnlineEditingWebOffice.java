@@ -189,13 +189,17 @@ public class OnlineEditingWebOffice extends AbstractFormPlugin implements Upload
             fileItem = new FileItem(utf8FileName,path,in);
             fileItem.setCreateNewFileWhenExists(true);
             try {
-                // The size is read before the stream is closed. It stays 0 if reading fails.
+                // The size is read before the upload reads the stream. It stays 0 if reading fails.
                 fileSize = in.available();
-                in.close();
             } catch (IOException ex) {
                 logger.error(ex);
             }
             turl = service.upload(fileItem);
+            try {
+                in.close();
+            } catch (IOException ex) {
+                logger.error(ex);
+            }
             // The cache entry is removed only after the upload has returned the new url.
             cache.remove(url);
             url = turl;

@@ -219,7 +219,11 @@ public class TKContractBillDesign extends AbstractFormPlugin implements UploadLi
                     this.getView().setEnable(Boolean.FALSE, new String[]{"fxyz_bar_save"});
                 }
 
-                webOffice.cancelProtectDoc("123456");
+                // Protection stays when editable areas were set above, so only those bookmarks can
+                // be edited.
+                if (bookMarkEntryCol.size() == 0 || onlyViewParam != null) {
+                    webOffice.cancelProtectDoc("123456");
+                }
                 webOffice.unLimitDoc("123456");
             }
         }
@@ -266,7 +270,6 @@ public class TKContractBillDesign extends AbstractFormPlugin implements UploadLi
     @Override
     public void afterUpload(UploadEvent evt) {
         UploadListener.super.afterUpload(evt);
-        String contDocUrl = (String)this.getModel().getValue("fxyz_contdocurl");
         String contDocName = (String)this.getModel().getValue("fxyz_contdocname");
         Long contractId = this.getModel().getDataEntity().getLong("fxyz_contractid");
         String billFormId = this.getModel().getDataEntity().getString("fxyz_contdocbillformid");
@@ -277,7 +280,8 @@ public class TKContractBillDesign extends AbstractFormPlugin implements UploadLi
         String url = urlMap.get("url");
         //获取或新建附件记录
         DynamicObject contBillDocAttach = this.getDynObj(billFormId, contractId, fileName);
-        Map<String, String> uploadDataMap = uploadTempFile(url, contDocUrl, contBillDocAttach);
+        // Only the file of the row being saved is replaced; a new row gets a new file.
+        Map<String, String> uploadDataMap = uploadTempFile(url, contBillDocAttach.getString("FFileId"), contBillDocAttach);
         url = uploadDataMap.get("url");
         // The temp file is persisted and the attachment row is prepared for every upload. The
         // model and the contract are updated only for this control's callback key.
@@ -288,18 +292,18 @@ public class TKContractBillDesign extends AbstractFormPlugin implements UploadLi
             this.getModel().setValue("fxyz_contdocname", fileName);
             DynamicObject contract = BusinessDataServiceHelper.loadSingle(contractId, billFormId);
             Object contTempId = this.getModel().getValue("fxyz_conttempid");
-            // With a template, uploadDoc fills in the full metadata for a new row. Without one,
-            // only the modify time is set before the row is saved.
-            if (contTempId != null && Long.parseLong(contTempId.toString()) != 0L) {
+            // With a template, or for a new row, uploadDoc saves the row, with full metadata when
+            // it is new. Otherwise only the modify time is set before the row is saved.
+            if (contTempId != null && Long.parseLong(contTempId.toString()) != 0L || "addNew".equals(uploadDataMap.get("opt"))) {
                 this.uploadDoc(contBillDocAttach, uploadDataMap.get("opt"), fileName);
             } else {
                 contBillDocAttach.set("FModifyTime", new Date());
                 SaveServiceHelper.save(new DynamicObject[]{contBillDocAttach});
             }
-            // replace removes every ".doc" in the name, not just the suffix. "v1.doc.doc" becomes
-            // "v1". A name like "x.docx" is left unchanged.
+            // Only the ".doc" suffix is removed. "v1.docx.doc" becomes "v1.docx", and a name like
+            // "x.docx" is left unchanged.
             if (fileName!= null && fileName.endsWith(".doc")){
-                fileName = fileName.replace(".doc","");
+                fileName = fileName.substring(0, fileName.length() - ".doc".length());
             }
             contract.set("fxyz_contdocname", fileName);
             contract.set("fxyz_contdocurl", url);

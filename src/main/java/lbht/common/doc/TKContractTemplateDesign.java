@@ -136,8 +136,9 @@ public class TKContractTemplateDesign extends AbstractFormPlugin implements WebO
 				DynamicObject attachment = BusinessDataServiceHelper.loadSingle("bos_attachment", "fid,FInterID,FFileId,FAttachmentName",new QFilter[] {fInterIdFilter});
 				if(attachment != null) {
 					// The name is cut at the first dot. For example, "a.b.docx" becomes "a". A
-					// name with no dot makes substring throw.
-					tempName = attachment.getString("FAttachmentName").substring(0, attachment.getString("FAttachmentName").indexOf("."));
+					// name with no dot is kept whole.
+					String attachmentName = attachment.getString("FAttachmentName");
+					tempName = attachmentName.contains(".") ? attachmentName.substring(0, attachmentName.indexOf(".")) : attachmentName;
 				}
 			}
 			String newDocUrl = UrlService.getAttachmentFullUrl(tempDocUrl.toString());
@@ -205,12 +206,10 @@ public class TKContractTemplateDesign extends AbstractFormPlugin implements WebO
 					DynamicObjectCollection marks = model.getEntryEntity("fxyz_bookmarkentry");
 					for (DynamicObject obj : marks) {
 						if(obj.getString("fxyz_bookmarkprop").contains(key)) {
-							int length = obj.getString("fxyz_bookmarkprop").length();
-							// Only the final character is parsed as the suffix, so the numbering
-							// holds for single-digit suffixes. A final character that is not a
-							// digit throws NumberFormatException. Any bookmark prop that contains
-							// the key counts.
-							int xdfbookmarknum = Integer.parseInt(obj.getString("fxyz_bookmarkprop").substring(length-1, length));
+							// The trailing digits are parsed as the suffix. A final character that
+							// is not a digit throws NumberFormatException. Any bookmark prop that
+							// contains the key counts.
+							int xdfbookmarknum = Integer.parseInt(obj.getString("fxyz_bookmarkprop").replaceAll(".*\\D", ""));
 							if(xdfbookmarknum > xdfnum) {
 								xdfnum = xdfbookmarknum;
 							}
@@ -270,7 +269,8 @@ public class TKContractTemplateDesign extends AbstractFormPlugin implements WebO
 		String filePath = urlMap.get("filepath");
 		String fileName = urlMap.get("filename");
 		String url = urlMap.get("url");
-		Map<String, String> uploadDataMap = uploadTempFile(url,tempDocUrl,filePath,fileName);
+		// A toolbar upload is only opened, so it must not replace the template's stored document.
+		Map<String, String> uploadDataMap = uploadTempFile(url,StringUtils.equals("fxyz_bar_uploaddoc", callbackKey) ? "" : tempDocUrl,filePath,fileName);
 		fileName = uploadDataMap.get("filename");
 		url = uploadDataMap.get("url");
 		
@@ -338,7 +338,7 @@ public class TKContractTemplateDesign extends AbstractFormPlugin implements WebO
 		String name = "";
 		if(urlData instanceof java.lang.String) {
 			filePath = urlData.toString();
-			fileName = filePath.substring(filePath.lastIndexOf('/'));
+			fileName = filePath.substring(filePath.lastIndexOf('/') + 1);
 			String[] name1 = fileName.split("\\.");
 			String tFileName = name1.length == 2 ?name1[0]:UUID.randomUUID().toString();
 			try {

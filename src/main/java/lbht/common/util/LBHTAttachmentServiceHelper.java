@@ -219,6 +219,15 @@ public class LBHTAttachmentServiceHelper {
             if (bindAttachemnt.getAttFieldEntryMapping().containsKey(attKey)) {
                 notFieldBound = false;
 
+                // 附件字段要绑定到单据上，isConvert 时前面未加载单据
+                if (dynamicObject == null) {
+                    dynamicObject = BusinessDataServiceHelper.loadSingle(bindAttachemnt.getBillPkId(),
+                        bindAttachemnt.getEntityNumber());
+                }
+                if (dynamicObject == null) {
+                    return "billPkId参数有误 : " + bindAttachemnt.getBillPkId();
+                }
+
                 // ⑧关联的分录主键值是否存在
                 @SuppressWarnings("unchecked")
                 List<Object> attDtos = (List<Object>)data.get(attKey);

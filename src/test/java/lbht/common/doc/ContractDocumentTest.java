@@ -74,6 +74,7 @@ class ContractDocumentTest {
         assertEquals("标的物:螺丝,$100.000,螺母,$50.000", marks.get("bm_goods"));
         assertEquals("【bm_manual】", marks.get("bm_manual"));
         assertEquals(Arrays.asList("bm_terms", "bm_manual"), office.getEditableAreas());
+        assertTrue(office.isProtected());
         assertTrue(doc.isEnabled("fxyz_bar_save"));
         assertTrue(doc.getNotifications().isEmpty());
     }

@@ -94,7 +94,8 @@ class SaveUploadTest {
 
     @Test
     void uploadedWordFileIsStoredAndOpened() {
-        DynamicObject template = template("upl", "upl", Host.storeDoc("/o/upl.doc", marks("a", "1")), false);
+        String old = Host.storeDoc("/o/upl.doc", marks("a", "1"));
+        DynamicObject template = template("upl", "upl", old, false);
         FormView designer = designer(template);
         ((Toolbar) designer.getControl("fxyz_toolbarap")).upload("fxyz_bar_uploaddoc", "合同.docx",
                 "PK bytes".getBytes(StandardCharsets.UTF_8));
@@ -103,6 +104,7 @@ class SaveUploadTest {
         assertEquals(TPL_DIR + "upl.doc", path);
         assertEquals("PK bytes", text(path));
         assertTrue(office.getBookmarks().isEmpty());
+        assertEquals(marks("a", "1"), read(old));
     }
 
     @Test
@@ -156,6 +158,23 @@ class SaveUploadTest {
         DynamicObject change = contract("变更合同E", contract.getPkValue().toString());
         contractDoc(change).invokeOperation("savebilldoc");
         assertTrue(attachmentOf(change).getString("FNUMBER").startsWith("lbht-upload-change-"));
+
+        // a .docx attachment keeps its file; the saved document gets its own full row, updated on the next save
+        DynamicObject other = Host.save(new DynamicObject(TemplateConstant.DT));
+        String docx = Host.storeDoc("/up/正文F.docx", marks("f", "6"));
+        Host.save("bos_attachment", "FInterID", other.getPkValue().toString(), "fattachmentpanel",
+                "attachmentpanel", "FFileId", docx, "FAttachmentName", "正文F.docx");
+        for (int i = 0; i < 2; i++) {
+            FormView otherHost = Host.openBill(BILL, other.getPkValue());
+            TKContractOfficeUtil.OpenContractWebOfficeFileNew(otherHost, other, BILL, false);
+            Host.lastOpened(otherHost).invokeOperation("savebilldoc");
+        }
+        assertEquals(marks("f", "6"), read(docx));
+        DynamicObject[] rows = BusinessDataServiceHelper.load("bos_attachment", "id",
+                new QFilter[]{new QFilter("FInterID", "=", other.getPkValue())});
+        assertEquals(2, rows.length);
+        assertEquals("attachmentpanel", rows[1].getString("fattachmentpanel"));
+        assertTrue(rows[1].getString("FNUMBER").startsWith("lbht-upload-"));
     }
 
     @Test

@@ -79,6 +79,10 @@ class TemplateDesignTest {
         assertEquals("", designer.getModel().getValue("fxyz_tempdocurl"));
         assertEquals("无正文", designer.getModel().getValue("fxyz_tempdocname"));
 
+        DynamicObject undotted = template(group(), "fxyz_tempdocurl", "", "fxyz_tempdocname", "");
+        Host.save("bos_attachment", "FInterID", undotted.getPkValue(), "FFileId", path, "FAttachmentName", "合同正文");
+        assertEquals(marks(), Host.webOffice(open(undotted, false)).getBookmarks());
+
         doc = Host.webOffice(open(template(group(), "fxyz_tempdocurl", ""), false));
         assertNull(doc.getUrl());
         assertTrue(doc.getBookmarks().isEmpty());

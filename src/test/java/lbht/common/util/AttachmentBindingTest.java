@@ -75,6 +75,10 @@ class AttachmentBindingTest {
         assertEquals(Arrays.asList("/att/s.txt"), urls(rows.get(1).getDynamicObjectCollection("fxyz_subentry").get(0), "fxyz_subatt"));
         assertTrue(urls(rows.get(0), "fxyz_entryatt").isEmpty());
         assertTrue(urls(rows.get(0).getDynamicObjectCollection("fxyz_subentry").get(0), "fxyz_subatt").isEmpty());
+
+        LBHTAttachmentServiceHelper.bindingAttachment(converted(params(FORM, bill.getPkValue(),
+                "fxyz_entryatt", att("/att/e.txt", 3, "entryPkId", rows.get(0).getPkValue()))));
+        assertEquals(Arrays.asList("/att/e.txt"), urls(Host.reload(bill).getDynamicObjectCollection("fxyz_entry").get(0), "fxyz_entryatt"));
     }
 
     @Test
@@ -93,6 +97,7 @@ class AttachmentBindingTest {
             {params(FORM, id), "data参数为空"},
             {params("fxyz_nosuchform", id, "fxyz_att", ok), "formNumber参数有误 : fxyz_nosuchform"},
             {params(FORM, "1", "fxyz_att", ok), "billPkId参数有误 : 1"},
+            {converted(params(FORM, "1", "fxyz_att", ok)), "billPkId参数有误 : 1"},
             {params(FORM, id, "fxyz_att", att(null, 1)), "data参数 : fxyz_att 第 1 个附件缺少path参数"},
             {params(FORM, id, "fxyz_att", ok, "fxyz_att", att(p, 0)), "data参数 : fxyz_att 第 2 个附件size参数必填且必须大于0"},
             {params(FORM, id, "fxyz_att", att("/att/none.txt", 1)), "data参数 : fxyz_att 第 1 个附件path参数错误 : /att/none.txt"},
@@ -109,6 +114,11 @@ class AttachmentBindingTest {
             assertEquals(c[1], e.getMessage());
         }
         assertTrue(urls(Host.reload(bill), "fxyz_att").isEmpty());
+    }
+
+    private static Map<String, Object> converted(Map<String, Object> params) {
+        params.put("isConvert", true);
+        return params;
     }
 
     /** A saved bill with two entry rows, each with one sub-entry row. */

@@ -1,5 +1,6 @@
 package kd.bos.cache;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.Map;
@@ -10,6 +11,7 @@ import kd.bos.url.UrlService;
 
 /**
  * Stand-in for the kd.bos platform: files uploaded from the browser, by url; every url holds "tempfile".
+ * A stream that was closed can no longer be read, as with the platform's own.
  */
 public class TempFileCache {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -23,7 +25,7 @@ public class TempFileCache {
 
     public InputStream getInputStream(String url) {
         byte[] data = files.get(url);
-        return data == null ? null : new ByteArrayInputStream(data);
+        return data == null ? null : new BufferedInputStream(new ByteArrayInputStream(data));
     }
 
     public void remove(String url) {
