@@ -42,7 +42,7 @@ public class OnlineEditingWebOffice extends AbstractFormPlugin implements Upload
     @Override
     public void registerListener(EventObject e) {
         super.registerListener(e);
-        WebOffice webOffice = (WebOffice) this.getControl("fxyz_webofficeap");
+        WebOffice webOffice = this.getControl("fxyz_webofficeap");
         // Needed so that saves made in the office control reach afterUpload.
         webOffice.addUploadListener(this);
     }
@@ -67,7 +67,7 @@ public class OnlineEditingWebOffice extends AbstractFormPlugin implements Upload
     @Override
     public void afterBindData(EventObject e) {
         super.afterBindData(e);
-        WebOffice webOffice = (WebOffice) this.getControl("fxyz_webofficeap");
+        WebOffice webOffice = this.getControl("fxyz_webofficeap");
         String tempDocUrl = this.getModel().getValue("fxyz_url").toString();
         String tempName = this.getModel().getValue("fxyz_name").toString();
         String newDocUrl = "";
@@ -102,7 +102,7 @@ public class OnlineEditingWebOffice extends AbstractFormPlugin implements Upload
         FormOperate operate = (FormOperate) args.getSource();
         String operateKey = operate.getOperateKey();
         if(StringUtils.equals("savebilldoc",operateKey)){
-            WebOffice webOffice = (WebOffice) this.getControl("fxyz_webofficeap");
+            WebOffice webOffice = this.getControl("fxyz_webofficeap");
             String userName = RequestContext.get().getUserName();
             // Tracking is switched off and traces hidden while saving, and tracked editing is
             // turned back on afterwards, so each later edit is tracked again.

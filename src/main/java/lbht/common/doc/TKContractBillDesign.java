@@ -52,7 +52,7 @@ public class TKContractBillDesign extends AbstractFormPlugin implements UploadLi
     public void registerListener(EventObject e) {
         super.registerListener(e);
         // This control key must match the callback key checked in afterUpload.
-        WebOffice webOffice = (WebOffice)this.getControl("fxyz_webofficeap");
+        WebOffice webOffice = this.getControl("fxyz_webofficeap");
         webOffice.addUploadListener(this);
     }
 
@@ -87,7 +87,7 @@ public class TKContractBillDesign extends AbstractFormPlugin implements UploadLi
         Object contractId = this.getModel().getValue("fxyz_contractid");
         String billDocUrl = this.getModel().getDataEntity().getString("fxyz_contdocurl");
         String billDocName = this.getModel().getDataEntity().getString("fxyz_contdocname");
-        WebOffice webOffice = (WebOffice)this.getControl("fxyz_webofficeap");
+        WebOffice webOffice = this.getControl("fxyz_webofficeap");
         webOffice.cancelProtectDoc("123456");
         webOffice.unLimitDoc("123456");
         //判断是否合同已存在附件
@@ -238,7 +238,7 @@ public class TKContractBillDesign extends AbstractFormPlugin implements UploadLi
         String operateKey = operate.getOperateKey();
         //保存合同正文
         if (StringUtils.equals("savebilldoc",operateKey)){
-            WebOffice webOffice = (WebOffice)this.getControl("fxyz_webofficeap");
+            WebOffice webOffice = this.getControl("fxyz_webofficeap");
             String userName = RequestContext.get().getUserName();
             //设置为不留痕模式
             webOffice.setTrackingMode(userName, WebOfficeTrackingType.NO_TRACE);

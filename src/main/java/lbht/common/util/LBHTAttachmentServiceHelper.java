@@ -229,8 +229,7 @@ public class LBHTAttachmentServiceHelper {
                 }
 
                 // ⑧关联的分录主键值是否存在
-                @SuppressWarnings("unchecked")
-                List<Object> attDtos = (List<Object>)data.get(attKey);
+                List<Object> attDtos = data.get(attKey);
                 if (!bindAttachemnt.getEntityNumber().equals(bindAttachemnt.getAttFieldEntryMapping().get(attKey))) {
                     int j = 1;
                     Iterator<Object> attDtoIterator = attDtos.iterator();

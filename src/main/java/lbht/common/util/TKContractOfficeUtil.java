@@ -131,7 +131,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
          
          // A non-zero fxyz_sourcebillid marks this contract as a change bill. The value must parse
          // as a long, or the open fails.
-         if(contbill.getString("fxyz_sourcebillid")!=null && Long.parseLong(contbill.getString("fxyz_sourcebillid").toString())!=0l) {
+         if(contbill.getString("fxyz_sourcebillid")!=null && Long.parseLong(contbill.getString("fxyz_sourcebillid"))!=0l) {
              currentContTempId.put("fxyz_ischange", true);
          }else {
         	 currentContTempId.put("fxyz_ischange", false);
@@ -179,7 +179,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
           	currentContTempId.put("onlyView", onlyView); 
           }
          
-         if(contbill.getString("fxyz_sourcebillid")!=null && Long.parseLong(contbill.getString("fxyz_sourcebillid").toString())!=0l) {
+         if(contbill.getString("fxyz_sourcebillid")!=null && Long.parseLong(contbill.getString("fxyz_sourcebillid"))!=0l) {
              currentContTempId.put("fxyz_ischange", true);
          }else {
         	 currentContTempId.put("fxyz_ischange", false);
@@ -203,7 +203,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 		IDataModel model = formView.getModel();
 		
 		// Existing rows are cleared first, so the list shows only the current query result.
-		DynamicObjectCollection fieldEntryCol = (DynamicObjectCollection) model.getEntryEntity("fxyz_selectfieldentry");
+		DynamicObjectCollection fieldEntryCol = model.getEntryEntity("fxyz_selectfieldentry");
 		fieldEntryCol.clear();
 		DynamicObjectType fieldEntryType = fieldEntryCol.getDynamicObjectType();
 		
@@ -374,7 +374,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 		
 		IDataModel model = formView.getModel();
 		
-		DynamicObjectCollection designBoolMarkEntryCol = (DynamicObjectCollection) model.getEntryEntity(TKContractOfficeUtil.BOOKMARKENTRY); //合同设计中 正文书签分录值
+		DynamicObjectCollection designBoolMarkEntryCol = model.getEntryEntity(TKContractOfficeUtil.BOOKMARKENTRY); //合同设计中 正文书签分录值
 		DynamicObjectType designBookMarkDt = designBoolMarkEntryCol.getDynamicObjectType();
 		// The design rows are replaced, not merged, by the template's bookmark rows.
 		designBoolMarkEntryCol.clear();
@@ -413,7 +413,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 		LinkedHashMap<String, LinkedList<DynamicObject>> xdfMap=getXDF(contractObj);  //合同中相对方---》list
 		
 		MainEntityType dataEntityType = EntityMetadataCache.getDataEntityType(contractObj.getDynamicObjectType().getName()); // 合同数据模型
-		DynamicObjectCollection bookMarkEntryCol = (DynamicObjectCollection) contTemp.getDynamicObjectCollection("fxyz_bookmarkentry");  //所有变量
+		DynamicObjectCollection bookMarkEntryCol = contTemp.getDynamicObjectCollection("fxyz_bookmarkentry");  //所有变量
 		
 		Iterator<DynamicObject> allIt = bookMarkEntryCol.iterator();
 		DynamicObjectCollection plainMarks = new DynamicObjectCollection(); // 基本合同
@@ -738,7 +738,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 					return TKCurrencyFormatUtil.getAfterFormatString(currency, value);
 				}
 				//币别与金额在同一数据包上
-				DynamicObject dynamicObject = (DynamicObject) obj.getDynamicObject(controlPropName);
+				DynamicObject dynamicObject = obj.getDynamicObject(controlPropName);
 				return TKCurrencyFormatUtil.getAfterFormatString(dynamicObject, value);
 			} else if (property instanceof DecimalProp) {
 				DecimalProp decimalProp = (DecimalProp) property;

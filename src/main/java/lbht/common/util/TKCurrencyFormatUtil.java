@@ -45,19 +45,19 @@ public class TKCurrencyFormatUtil {
         // that section unset on the FormatObject.
         if (!numMap.isEmpty()) {
             String json = SerializationUtils.toJsonString(numMap);
-            NumberFormatObject numberFormat = (NumberFormatObject) SerializationUtils.fromJsonString(json, NumberFormatObject.class);
+            NumberFormatObject numberFormat = SerializationUtils.fromJsonString(json, NumberFormatObject.class);
             formatObject.setNumberFormat(numberFormat);
         }
 
         if (!timeMap.isEmpty()) {
             String json = SerializationUtils.toJsonString(timeMap);
-            TimeFormatObject timeFormat = (TimeFormatObject) SerializationUtils.fromJsonString(json, TimeFormatObject.class);
+            TimeFormatObject timeFormat = SerializationUtils.fromJsonString(json, TimeFormatObject.class);
             formatObject.setTimeFormat(timeFormat);
         }
 
         if (!cyMap.isEmpty()) {
             String json = SerializationUtils.toJsonString(cyMap);
-            CurrencyFormatObject cyFormat = (CurrencyFormatObject) SerializationUtils.fromJsonString(json, CurrencyFormatObject.class);
+            CurrencyFormatObject cyFormat = SerializationUtils.fromJsonString(json, CurrencyFormatObject.class);
             formatObject.setCurrencyFormat(cyFormat);
         }
 
