@@ -118,7 +118,6 @@ public class OnlineEditingWebOffice extends AbstractFormPlugin implements Upload
     public void afterUpload(UploadEvent evt) {
         UploadListener.super.afterUpload(evt);
         String contDocName = (String) this.getModel().getValue("fxyz_name");
-        String contDocUrl = (String) this.getModel().getValue("fxyz_url");
         String pkid = (String) this.getModel().getValue("fxyz_pkid");
 
         Object[] urls = evt.getUrls();

@@ -385,8 +385,7 @@ public class TKContractBillDesign extends AbstractFormPlugin implements UploadLi
         SecureRandom random = new SecureRandom();
         // nextInt(99) gives 0 to 98, so the suffix is always between 1 and 99.
         int suffix = random.nextInt(99) + 1;
-        String fileNumber = prefixStr.append(currentTimeMillis).append('-').append(suffix).toString();
-        return fileNumber;
+        return prefixStr.append(currentTimeMillis).append('-').append(suffix).toString();
     }
 
     /**

@@ -635,7 +635,6 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 
 			// 2) 书签的值（逗号隔开）
 			for (int rowIdx = 0; rowIdx < collection.size(); rowIdx++) {
-				int colIdx = 0;
 				Iterator<Entry<String, IDataEntityProperty>> fieldIt = displayFields.entrySet().iterator();
 				while(fieldIt.hasNext()) {
 					Entry<String, IDataEntityProperty> field = fieldIt.next();
