@@ -78,15 +78,15 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 	 * flag是否仅展示word文档
 	 */
 	public static void OpenContractTemplateWebOffice(IFormView formView,Object conttempid,boolean flag) {
-		 HashMap<String, Object> currentContTempId=new HashMap<String, Object>();
+		 HashMap<String, Object> paramMap=new HashMap<String, Object>();
 		 
          WebOfficeBrowserParam offBrowser=new WebOfficeBrowserParam(TKContractOfficeUtil.TPLDOC);
          
-         currentContTempId.put("conttempid", conttempid); 
-         currentContTempId.put("onlyView", flag);
-         offBrowser.setParams(currentContTempId);
-         String service = WebOfficeBrowserHelper.buildUrl(offBrowser);
-		 formView.openUrl(service);
+         paramMap.put("conttempid", conttempid); 
+         paramMap.put("onlyView", flag);
+         offBrowser.setParams(paramMap);
+         String url = WebOfficeBrowserHelper.buildUrl(offBrowser);
+		 formView.openUrl(url);
 	}
 	
 	/**
@@ -97,17 +97,17 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 	 * @param billPkId，表单的id
 	 */
 	public static void onlineEditingWebOffice(IFormView formView, String name, String uid, String billPkId){
-		HashMap<String, Object> currentContTempId=new HashMap<String, Object>();
+		HashMap<String, Object> paramMap=new HashMap<String, Object>();
 		 
         WebOfficeBrowserParam offBrowser=new WebOfficeBrowserParam(TKContractOfficeUtil.ONLINEEDIT);
         
-        currentContTempId.put("name", name);
-        currentContTempId.put("uid", uid);
-        currentContTempId.put("billPkId", billPkId);
+        paramMap.put("name", name);
+        paramMap.put("uid", uid);
+        paramMap.put("billPkId", billPkId);
         
-        offBrowser.setParams(currentContTempId);
-        String service = WebOfficeBrowserHelper.buildUrl(offBrowser);
-		formView.openUrl(service);
+        offBrowser.setParams(paramMap);
+        String url = WebOfficeBrowserHelper.buildUrl(offBrowser);
+		formView.openUrl(url);
 	}
 	
 	/**
@@ -118,36 +118,36 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 	 * onlyView是否仅浏览
 	 */
 	public static void OpenContractWebOfficeFile(IFormView formView,DynamicObject contbill ,String formId,boolean onlyView) {
-		 HashMap<String, Object> currentContTempId=new HashMap<String, Object>();
+		 HashMap<String, Object> paramMap=new HashMap<String, Object>();
 		 
-		 currentContTempId.put(TKFieldEnum.CONTTEMPID.getValue(), contbill.getDynamicObject("fxyz_template").getString("id"));  
-		 currentContTempId.put(TKFieldEnum.CONTRACTID.getValue(), contbill.getString("id")); 
-         currentContTempId.put(TKFieldEnum.CONTDOCURL.getValue(), contbill.getString("fxyz_contdocurl"));  
-         currentContTempId.put(TKFieldEnum.CONTDOCNAME.getValue(), contbill.getString("fxyz_contdocname"));  
+		 paramMap.put(TKFieldEnum.CONTTEMPID.getValue(), contbill.getDynamicObject("fxyz_template").getString("id"));  
+		 paramMap.put(TKFieldEnum.CONTRACTID.getValue(), contbill.getString("id")); 
+         paramMap.put(TKFieldEnum.CONTDOCURL.getValue(), contbill.getString("fxyz_contdocurl"));  
+         paramMap.put(TKFieldEnum.CONTDOCNAME.getValue(), contbill.getString("fxyz_contdocname"));  
          
          if(contbill.getString("fxyz_contdocname")==null || "".equals(contbill.getString("fxyz_contdocname"))) {  
-        	 currentContTempId.put(TKFieldEnum.CONTDOCNAME.getValue(), contbill.getString("fxyz_contractname").replace("%","~"));
+        	 paramMap.put(TKFieldEnum.CONTDOCNAME.getValue(), contbill.getString("fxyz_contractname").replace("%","~"));
          }
          
          // A non-zero fxyz_sourcebillid marks this contract as a change bill. The value must parse
          // as a long, or the open fails.
          if(contbill.getString("fxyz_sourcebillid")!=null && Long.parseLong(contbill.getString("fxyz_sourcebillid"))!=0l) {
-             currentContTempId.put("fxyz_ischange", true);
+             paramMap.put("fxyz_ischange", true);
          }else {
-        	 currentContTempId.put("fxyz_ischange", false);
+        	 paramMap.put("fxyz_ischange", false);
          }
-         currentContTempId.put(TKFieldEnum.CONTDOCBILLFORMID.getValue(),formId);
+         paramMap.put(TKFieldEnum.CONTDOCBILLFORMID.getValue(),formId);
          if(onlyView) {
-         	currentContTempId.put("onlyView", onlyView); 
+         	paramMap.put("onlyView", onlyView); 
          }
-         currentContTempId.put("billstatus", contbill.getString("billstatus")); //单据状态
+         paramMap.put("billstatus", contbill.getString("billstatus")); //单据状态
          // "0" marks this document as not opened from the online-editing form.
-         currentContTempId.put("isOnlineEditing", "0"); //是否是在线编辑的文档
+         paramMap.put("isOnlineEditing", "0"); //是否是在线编辑的文档
          
          WebOfficeBrowserParam offBrowser=new WebOfficeBrowserParam(BILLDOC);
-         offBrowser.setParams(currentContTempId);
-         String service = WebOfficeBrowserHelper.buildUrl(offBrowser);
-		 formView.openUrl(service);
+         offBrowser.setParams(paramMap);
+         String url = WebOfficeBrowserHelper.buildUrl(offBrowser);
+		 formView.openUrl(url);
 	}
 	
 	/**
@@ -158,11 +158,11 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 	 * @param onlyView
 	 */
 	public static void OpenContractWebOfficeFileNew(IFormView formView,DynamicObject contbill ,String formId,boolean onlyView) {
-		 HashMap<String, Object> currentContTempId=new HashMap<String, Object>();
+		 HashMap<String, Object> paramMap=new HashMap<String, Object>();
 		 
 		 // This variant opens the attached file, so no template id is passed.
-		 currentContTempId.put(TKFieldEnum.CONTTEMPID.getValue(), null);  
-		 currentContTempId.put(TKFieldEnum.CONTRACTID.getValue(), contbill.getString("id")); 
+		 paramMap.put(TKFieldEnum.CONTTEMPID.getValue(), null);  
+		 paramMap.put(TKFieldEnum.CONTRACTID.getValue(), contbill.getString("id")); 
 		 
 		 AttachmentPanel panel = (AttachmentPanel)formView.getControl("attachmentpanel");
 	     List<Map<String, Object>> attachmentData = panel.getAttachmentData();
@@ -171,25 +171,25 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 	     DynamicObject attachment=BusinessDataServiceHelper.loadSingle(Long.valueOf((attachmentData.get(0)).get("attPkId").toString()), 
 	    		 "bos_attachment");
 		 
-         currentContTempId.put(TKFieldEnum.CONTDOCURL.getValue(), attachment.get("FFileId"));  
-         currentContTempId.put(TKFieldEnum.CONTDOCNAME.getValue(), attachment.get("fattachmentname"));  
-         currentContTempId.put(TKFieldEnum.CONTDOCBILLFORMID.getValue(),formId);
+         paramMap.put(TKFieldEnum.CONTDOCURL.getValue(), attachment.get("FFileId"));  
+         paramMap.put(TKFieldEnum.CONTDOCNAME.getValue(), attachment.get("fattachmentname"));  
+         paramMap.put(TKFieldEnum.CONTDOCBILLFORMID.getValue(),formId);
          
          if(onlyView) {
-          	currentContTempId.put("onlyView", onlyView); 
+          	paramMap.put("onlyView", onlyView); 
           }
          
          if(contbill.getString("fxyz_sourcebillid")!=null && Long.parseLong(contbill.getString("fxyz_sourcebillid"))!=0l) {
-             currentContTempId.put("fxyz_ischange", true);
+             paramMap.put("fxyz_ischange", true);
          }else {
-        	 currentContTempId.put("fxyz_ischange", false);
+        	 paramMap.put("fxyz_ischange", false);
          }
-         currentContTempId.put("billstatus", contbill.getString("billstatus")); //单据状态
+         paramMap.put("billstatus", contbill.getString("billstatus")); //单据状态
          
          WebOfficeBrowserParam offBrowser=new WebOfficeBrowserParam(BILLDOC);
-         offBrowser.setParams(currentContTempId);
-         String service = WebOfficeBrowserHelper.buildUrl(offBrowser);
-		 formView.openUrl(service);
+         offBrowser.setParams(paramMap);
+         String url = WebOfficeBrowserHelper.buildUrl(offBrowser);
+		 formView.openUrl(url);
 	}
 	
 	
@@ -197,9 +197,9 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
      * 根据 分组显示 合同正文格式设计 表单中的 变量名字与书签属性
      * 
      * @param formView
-     * @param groupid 分组
+     * @param group 分组
      */
-	public static void generateContractTemplateField(IFormView formView,DynamicObject groupid) {
+	public static void generateContractTemplateField(IFormView formView,DynamicObject group) {
 		IDataModel model = formView.getModel();
 		
 		// Existing rows are cleared first, so the list shows only the current query result.
@@ -212,11 +212,11 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 		QFilter filter = new QFilter("status", "=", "C");
 		filter.and(new QFilter("enable", "=", "1"));
 		//获取该分组下的或全局的变量
-		QFilter filter11 = new QFilter("group", "=", groupid.get("id"));
-		filter11.or(new QFilter("fxyz_isglobal", "=", true));
+		QFilter groupFilter = new QFilter("group", "=", group.get("id"));
+		groupFilter.or(new QFilter("fxyz_isglobal", "=", true));
 		// Only variables with status "C" that are enabled are kept, and each must belong to this
 		// group or be flagged global. They are sorted by createtime.
-		QFilter filters = filter.and(filter11);
+		QFilter filters = filter.and(groupFilter);
 		
 		// 获取 该分组 下所有可用状态的 变量属性
 		fxyz_variablelibrary = QueryServiceHelper.query(TKContractOfficeUtil.TPLVARLIB
@@ -291,7 +291,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 	 * @param formView
 	 * @param webOffice 
 	 */
-	public static void selectXDFField(IFormView formView,WebOffice webOffice,String contracttermsnum) { 
+	public static void selectXDFField(IFormView formView,WebOffice webOffice,String xdfnum) { 
 		IDataModel model = formView.getModel();
 		
 		int rowIndex = model.getEntryCurrentRowIndex("fxyz_selectfieldentry"); // 从变量分录中获取当前行索引
@@ -301,10 +301,10 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 		// The caller supplies the sequence suffix. It is appended to both the property and the
 		// displayed value, so "fxyz_party" with "1" becomes property "fxyz_party1" and the value
 		// "【name_1】".
-		String key = ((String) model.getValue("fxyz_fieldkey", rowIndex)).trim()+contracttermsnum;  //key
+		String key = ((String) model.getValue("fxyz_fieldkey", rowIndex)).trim()+xdfnum;  //key
 		String bookMarkType = (String) model.getValue("fxyz_fieldtype", rowIndex);  //插入方式(内容、清单)
 		
-		String markValue = "【"+name+"_"+contracttermsnum+"】";   //书签value
+		String markValue = "【"+name+"_"+xdfnum+"】";   //书签value
 			
 		String markKey = "bm_" + key +"_"+ System.currentTimeMillis();   //书签Key ->  插入的唯一主键
 		
@@ -374,10 +374,10 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 		
 		IDataModel model = formView.getModel();
 		
-		DynamicObjectCollection designBoolMarkEntryCol = model.getEntryEntity(TKContractOfficeUtil.BOOKMARKENTRY); //合同设计中 正文书签分录值
-		DynamicObjectType designBookMarkDt = designBoolMarkEntryCol.getDynamicObjectType();
+		DynamicObjectCollection designBookMarkEntryCol = model.getEntryEntity(TKContractOfficeUtil.BOOKMARKENTRY); //合同设计中 正文书签分录值
+		DynamicObjectType designBookMarkDt = designBookMarkEntryCol.getDynamicObjectType();
 		// The design rows are replaced, not merged, by the template's bookmark rows.
-		designBoolMarkEntryCol.clear();
+		designBookMarkEntryCol.clear();
 				
 		Iterator<DynamicObject> tempIt = tempBookMarkEntryCol.iterator();
 		while(tempIt.hasNext()) {
@@ -390,7 +390,7 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 			designBookMarkObj.set("fxyz_canedit", bookMarkEntry.get("fxyz_canedit"));
 			designBookMarkObj.set("fxyz_contractbus", bookMarkEntry.get("fxyz_contractbusiness"));
 			
-			designBoolMarkEntryCol.add(designBookMarkObj);
+			designBookMarkEntryCol.add(designBookMarkObj);
 		}
 	}
 	
@@ -432,12 +432,12 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 		// source bill, and the business variables read from this contract.
 		if(businessMarks.size() > 0) { // 如果存在商务变量
 			
-			DynamicObject contract = BusinessDataServiceHelper.loadSingle(contractObj.get("fxyz_srcbillid"),
+			DynamicObject srcBill = BusinessDataServiceHelper.loadSingle(contractObj.get("fxyz_srcbillid"),
 					contractObj.getString("fxyz_srcbillentity"));
 			
 			// Even in this branch, list (entry) variables always render from contractObj, and
 			// every field type is resolved with this contract's metadata.
-			if (contract != null) {
+			if (srcBill != null) {
 				// 渲染基础合同
 				Iterator<DynamicObject> plainIt = plainMarks.iterator();
 				while(plainIt.hasNext()) {
@@ -458,11 +458,11 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 							marks.add(new WebOfficeMark(bookmarkkey, value));
 					} else { 
 						if (propName.startsWith("contractterms")) {
-							value = getPropValueToStringPurchaseOrder(propName, bookmarkkey, contract);
+							value = getPropValueToStringPurchaseOrder(propName, bookmarkkey, srcBill);
 						} else if (propName.startsWith("xdf_")) {
 							value = getXDFPropValueToString(propName, xdfMap);
 						} else {
-							value = getPropValueToString(propName, dataEntityType, contract);// 从数据中获取
+							value = getPropValueToString(propName, dataEntityType, srcBill);// 从数据中获取
 						}
 						marks.add(new WebOfficeMark(bookmarkkey, value));
 					}
@@ -669,8 +669,8 @@ public class TKContractOfficeUtil extends AbstractFormPlugin {
 				continue;
 			
 			IDataEntityProperty entryProperty = entry.getValue();
-			LocaleString fieldEntry = entryProperty.getDisplayName();
-			table[0][headerCol++] = fieldEntry == null ? "" : fieldEntry.getLocaleValue();
+			LocaleString displayName = entryProperty.getDisplayName();
+			table[0][headerCol++] = displayName == null ? "" : displayName.getLocaleValue();
 		}
 		// 表体
 		for (int rowIdx = 0; rowIdx < collection.size(); rowIdx++) {
