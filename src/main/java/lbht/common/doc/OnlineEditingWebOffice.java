@@ -222,17 +222,17 @@ public class OnlineEditingWebOffice extends AbstractFormPlugin implements Upload
         if (urlData instanceof String) {
             filePath = urlData.toString();
             fileName = filePath.substring(filePath.lastIndexOf('/') + 1);
-            String[] name = fileName.split("\\.");
+            String[] nameParts = fileName.split("\\.");
             // The base name and extension are kept only when the name splits into exactly two
             // parts on dots. "report.docx" stays as it is, while "a.b.docx" or "readme" becomes a
             // random UUID with extension "doc".
-            String tFileName = name.length == 2 ? name[0]:UUID.randomUUID().toString();
+            String tFileName = nameParts.length == 2 ? nameParts[0]:UUID.randomUUID().toString();
             try {
                 tFileName = URLEncoder.encode(tFileName,"utf-8");
             } catch (UnsupportedEncodingException ex) {
                 logger.error(ex);
             }
-            String tExtend = name.length == 2 ? name[1]:"doc";
+            String tExtend = nameParts.length == 2 ? nameParts[1]:"doc";
             fileName = tFileName+'.'+tExtend;
             url = filePath;
         }else if (urlData instanceof Map) {

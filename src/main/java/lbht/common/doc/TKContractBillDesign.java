@@ -204,10 +204,10 @@ public class TKContractBillDesign extends AbstractFormPlugin implements UploadLi
                     TKContractOfficeUtil.renderContract(this.getView(), webOffice, contTemp, contract);
                     // Only bookmarks flagged fxyz_canedit stay editable. A view-only open skips
                     // this, and the whole document stays as rendered.
-                    List<String> onlyView = bookMarkEntryCol.stream().filter(entry -> entry.getBoolean("fxyz_canedit")).
+                    List<String> canEditBookMarkList = bookMarkEntryCol.stream().filter(entry -> entry.getBoolean("fxyz_canedit")).
                             map(entry -> entry.getString("fxyz_bookmarkkey")).collect(Collectors.toList());
                     if (onlyViewParam == null) {
-                        webOffice.setEditableAreas(onlyView, "123456");
+                        webOffice.setEditableAreas(canEditBookMarkList, "123456");
                     }
                 }
 
@@ -353,11 +353,11 @@ public class TKContractBillDesign extends AbstractFormPlugin implements UploadLi
         }
 
         QFilter fInterIdFilter = new QFilter("FInterID","=", pkId.toString());
-        QFilter fUrlFilter1 = new QFilter("fattachmentname","=",fileName);
-        QFilter fUrlFilter3 = new QFilter("fattachmentpanel","=","attachmentpanel");
+        QFilter fNameFilter = new QFilter("fattachmentname","=",fileName);
+        QFilter fPanelFilter = new QFilter("fattachmentpanel","=","attachmentpanel");
         String selectString = "id,FBillType,FInterID,docid,FFileId,FCREATEMEN,FATTACHMENTSIZE,FAttachmentName,FaliasFileName,fcreatetime,FModifyTime";
         DynamicObject contBillDocAttach = BusinessDataServiceHelper.loadSingle("bos_attachment", selectString,
-                new QFilter[]{fInterIdFilter, fUrlFilter1,fUrlFilter3});
+                new QFilter[]{fInterIdFilter, fNameFilter,fPanelFilter});
         if (contBillDocAttach == null) {
             contBillDocAttach = BusinessDataServiceHelper.newDynamicObject("bos_attachment");
             long id = ORM.create().genLongId("bos_attachment");

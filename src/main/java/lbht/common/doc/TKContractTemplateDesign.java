@@ -128,8 +128,8 @@ public class TKContractTemplateDesign extends AbstractFormPlugin implements WebO
 		if(StringUtils.isBlank(tempDocUrl)) {
 			webOffice.openNew(WebOfficeFileType.word);
 		}else {
-			Object onlyView = this.getModel().getValue("fxyz_conttempid");
-			DynamicObject contTemplate = BusinessDataServiceHelper.loadSingle(onlyView, "fxyz_contracttemplate");
+			Object contTempId = this.getModel().getValue("fxyz_conttempid");
+			DynamicObject contTemplate = BusinessDataServiceHelper.loadSingle(contTempId, "fxyz_contracttemplate");
 			String tempName = contTemplate.getString("fxyz_tempdocname");
 			if(tempDocUrl.toString().contains("fxyz_contracttemplate")) {
 				QFilter fInterIdFilter=new QFilter("FInterID", "=", contTemplate.getString("id"));
@@ -315,14 +315,14 @@ public class TKContractTemplateDesign extends AbstractFormPlugin implements WebO
 		// The last segment keeps its leading '/'. Its name and extension are kept only when it
 		// holds exactly one dot. Otherwise a random UUID name with extension "doc" is used.
 		String urlName = tUrl.substring(tUrl.lastIndexOf('/'));
-		String[] files = urlName.split("\\.");
-		String tFileName = files.length == 2 ?files[0]:UUID.randomUUID().toString();
+		String[] nameParts = urlName.split("\\.");
+		String tFileName = nameParts.length == 2 ?nameParts[0]:UUID.randomUUID().toString();
 		try {
 			tFileName = URLEncoder.encode(tFileName, "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			logger.error(e1);
 		}
-		String tExtend = files.length == 2 ?files[1]:"doc";
+		String tExtend = nameParts.length == 2 ?nameParts[1]:"doc";
 		fileName = tFileName+"."+tExtend;
 		tUrl = tUrl.substring(0, tUrl.lastIndexOf('/'));
 		tUrl = tUrl+fileName;
@@ -339,14 +339,14 @@ public class TKContractTemplateDesign extends AbstractFormPlugin implements WebO
 		if(urlData instanceof java.lang.String) {
 			filePath = urlData.toString();
 			fileName = filePath.substring(filePath.lastIndexOf('/') + 1);
-			String[] name1 = fileName.split("\\.");
-			String tFileName = name1.length == 2 ?name1[0]:UUID.randomUUID().toString();
+			String[] nameParts = fileName.split("\\.");
+			String tFileName = nameParts.length == 2 ?nameParts[0]:UUID.randomUUID().toString();
 			try {
 				tFileName = URLEncoder.encode(tFileName, "utf-8");
 			} catch (UnsupportedEncodingException e1) {
 				logger.error(e1);
 			}
-			String tExtend = name1.length == 2 ?name1[1]:"doc";
+			String tExtend = nameParts.length == 2 ?nameParts[1]:"doc";
 			fileName = tFileName+"."+tExtend;
 			url=filePath;
 		}else if(urlData instanceof Map) {

@@ -22,9 +22,9 @@ public class XDFLocation extends AbstractFormPlugin {
 	@Override
 	public void beforeClick(BeforeClickEvent evt) {
 		super.beforeClick(evt);
-		Object remark=this.getModel().getValue("fxyz_newmethod");
+		Object newMethod=this.getModel().getValue("fxyz_newmethod");
         // With no choice, the click is cancelled and the dialog stays open.
-        if(remark==null){
+        if(newMethod==null){
         	this.getView().showTipNotification("请选择相对方新增方式!");
             evt.setCancel(true);
         }else{
@@ -59,8 +59,8 @@ public class XDFLocation extends AbstractFormPlugin {
 		}
 		setComboEditVal("fxyz_newmethod",map);
 	}
-	private void setComboEditVal(String identifical, Map<String, String> map) {
-		ComboEdit comboEdit = this.getControl(identifical);
+	private void setComboEditVal(String fieldKey, Map<String, String> map) {
+		ComboEdit comboEdit = this.getControl(fieldKey);
 		List<ComboItem> data = new ArrayList<>();
 		for (String key : map.keySet()) {
 			data.add(new ComboItem(new LocaleString(map.get(key)), key));
