@@ -70,12 +70,12 @@ public class LBHTAttachmentServiceHelper {
      * 校验参数并填充附件绑定信息，校验不通过时抛出异常
      * 
      * @param reqParams
-     * @param bindAttachemnt
+     * @param bindAttachment
      */
     @SuppressWarnings("unchecked")
-    private static void prepareProperty(Map<String, Object> reqParams, BindingAttachmentInfo bindAttachemnt)
+    private static void prepareProperty(Map<String, Object> reqParams, BindingAttachmentInfo bindAttachment)
             throws Exception {
-        String validResult = doParamsValid(reqParams, bindAttachemnt);
+        String validResult = doParamsValid(reqParams, bindAttachment);
         if (!"true".equalsIgnoreCase(validResult))
             // 参数验证
             throw new Exception(validResult);
@@ -85,10 +85,10 @@ public class LBHTAttachmentServiceHelper {
      * 校验参数并填充附件绑定信息
      * 
      * @param params
-     * @param bindAttachemnt
+     * @param bindAttachment
      * @return 校验通过返回 "true"，否则返回错误信息
      */
-    protected static String doParamsValid(Map<String, Object> params, BindingAttachmentInfo bindAttachemnt)
+    protected static String doParamsValid(Map<String, Object> params, BindingAttachmentInfo bindAttachment)
             throws IOException {
         if (params == null) {
             return "获取不到参数";
@@ -96,55 +96,55 @@ public class LBHTAttachmentServiceHelper {
         if (params.get("formNumber") == null) {
             return "缺少formNumber参数";
         }
-        bindAttachemnt.setFormNumber(params.get("formNumber").toString());
+        bindAttachment.setFormNumber(params.get("formNumber").toString());
 
         if (StringUtils.isBlank(params.get("billPkId"))) {
             return "缺少billPkId参数";
         }
-        bindAttachemnt.setBillPkId(params.get("billPkId").toString());
+        bindAttachment.setBillPkId(params.get("billPkId").toString());
 
         @SuppressWarnings("unchecked")
         Map<String, List<Object>> data = (Map<String, List<Object>>)params.get("data");
         if (data == null || data.size() == 0) {
             return "data参数为空";
         }
-        bindAttachemnt.setAttInfos(data);
+        bindAttachment.setAttInfos(data);
 
         // ①通过表单标识获取实体主键,进而判断表单是否存在
-        String id = MetadataDao.getIdByNumber(bindAttachemnt.getFormNumber(), MetaCategory.Form);
+        String id = MetadataDao.getIdByNumber(bindAttachment.getFormNumber(), MetaCategory.Form);
         if (id == null) {
-            return "formNumber参数有误 : " + bindAttachemnt.getFormNumber();
+            return "formNumber参数有误 : " + bindAttachment.getFormNumber();
         }
         // ②表单元数据
         FormMetadata formMeta = (FormMetadata)MetadataDao.readMeta(id, MetaCategory.Form);
         if (StringUtils.isBlank(formMeta.getEntityId())) {
-            return "formNumber参数有误 : " + bindAttachemnt.getFormNumber();
+            return "formNumber参数有误 : " + bindAttachment.getFormNumber();
         }
         // ③实体元数据
         String entityId = formMeta.getEntityId();
         EntityMetadata entityMeta = (EntityMetadata)MetadataDao.readMeta(entityId, MetaCategory.Entity);
-        bindAttachemnt.setEntityNumber(entityMeta.getKey());
+        bindAttachment.setEntityNumber(entityMeta.getKey());
 
         // ④单据对象是否存在
         DynamicObject dynamicObject = null;
         try {
             if (params.get("isConvert") == null) {
-                dynamicObject = BusinessDataServiceHelper.loadSingle(bindAttachemnt.getBillPkId(),
-                    bindAttachemnt.getEntityNumber());
+                dynamicObject = BusinessDataServiceHelper.loadSingle(bindAttachment.getBillPkId(),
+                    bindAttachment.getEntityNumber());
             }
         } catch (Exception ex) {
-            return "billPkId参数有误 : " + bindAttachemnt.getBillPkId();
+            return "billPkId参数有误 : " + bindAttachment.getBillPkId();
         }
         if (dynamicObject == null && params.get("isConvert") == null) {
-            return "billPkId参数有误 : " + bindAttachemnt.getBillPkId();
+            return "billPkId参数有误 : " + bindAttachment.getBillPkId();
         }
 
         // ⑤封装各附件面板标识
         Iterator<? extends ControlAp> itemIterator = formMeta.getItems().iterator();
         while (itemIterator.hasNext()) {
-            ControlAp entry = itemIterator.next();
-            if (entry instanceof AttachmentPanelAp) {
-                bindAttachemnt.getAttPanels().add(entry.getKey());
+            ControlAp control = itemIterator.next();
+            if (control instanceof AttachmentPanelAp) {
+                bindAttachment.getAttPanels().add(control.getKey());
             }
         }
 
@@ -161,14 +161,14 @@ public class LBHTAttachmentServiceHelper {
                         ? entityMeta.getItemById(((SubEntryEntity)entity).getParentEntryId()).getKey() + "."
                             + entity.getKey()
                         : entity.getKey();
-                    bindAttachemnt.getAttFieldEntryMapping().put(item.getKey(), value);
+                    bindAttachment.getAttFieldEntryMapping().put(item.getKey(), value);
                 }
             }
         }
 
         // ⑦回传各附件集合是否为空、path参数是否为空、path路径是否存在、关联的分录主键值是否存在
         FileService fileService = FileServiceFactory.getAttachmentFileService();
-        Iterator<Entry<String, List<Object>>> attInfoIterator = bindAttachemnt.getAttInfos().entrySet().iterator();
+        Iterator<Entry<String, List<Object>>> attInfoIterator = bindAttachment.getAttInfos().entrySet().iterator();
         while (attInfoIterator.hasNext()) {
             Entry<String, List<Object>> attInfoEntry = attInfoIterator.next();
             String attKey = attInfoEntry.getKey();
@@ -212,25 +212,25 @@ public class LBHTAttachmentServiceHelper {
 
                 i++;
             }
-            bindAttachemnt.getAttInfos().put(attKey, attDtoList);
+            bindAttachment.getAttInfos().put(attKey, attDtoList);
 
             boolean notFieldBound = true;
 
-            if (bindAttachemnt.getAttFieldEntryMapping().containsKey(attKey)) {
+            if (bindAttachment.getAttFieldEntryMapping().containsKey(attKey)) {
                 notFieldBound = false;
 
                 // 附件字段要绑定到单据上，isConvert 时前面未加载单据
                 if (dynamicObject == null) {
-                    dynamicObject = BusinessDataServiceHelper.loadSingle(bindAttachemnt.getBillPkId(),
-                        bindAttachemnt.getEntityNumber());
+                    dynamicObject = BusinessDataServiceHelper.loadSingle(bindAttachment.getBillPkId(),
+                        bindAttachment.getEntityNumber());
                 }
                 if (dynamicObject == null) {
-                    return "billPkId参数有误 : " + bindAttachemnt.getBillPkId();
+                    return "billPkId参数有误 : " + bindAttachment.getBillPkId();
                 }
 
                 // ⑧关联的分录主键值是否存在
                 List<Object> attDtos = data.get(attKey);
-                if (!bindAttachemnt.getEntityNumber().equals(bindAttachemnt.getAttFieldEntryMapping().get(attKey))) {
+                if (!bindAttachment.getEntityNumber().equals(bindAttachment.getAttFieldEntryMapping().get(attKey))) {
                     int j = 1;
                     Iterator<Object> attDtoIterator = attDtos.iterator();
                     while (attDtoIterator.hasNext()) {
@@ -242,7 +242,7 @@ public class LBHTAttachmentServiceHelper {
                         }
 
                         // 带点连接的分录key表示子分录
-                        String entryKey = bindAttachemnt.getAttFieldEntryMapping().get(attKey);
+                        String entryKey = bindAttachment.getAttFieldEntryMapping().get(attKey);
                         boolean subEntry = entryKey.contains(".");
 
                         DynamicObjectCollection entryDynCollection =
@@ -283,8 +283,8 @@ public class LBHTAttachmentServiceHelper {
             }
 
             // 此附件面板/附件字段是否存在该单据上
-            if (!bindAttachemnt.getAttPanels().contains(attKey) && notFieldBound) {
-                return bindAttachemnt.getFormNumber() + "没有此附件面板/附件字段 : " + attKey;
+            if (!bindAttachment.getAttPanels().contains(attKey) && notFieldBound) {
+                return bindAttachment.getFormNumber() + "没有此附件面板/附件字段 : " + attKey;
             }
 
         }
@@ -294,19 +294,19 @@ public class LBHTAttachmentServiceHelper {
     /**
      * 执行保存附件
      * 
-     * @param bindAttachemnt
+     * @param bindAttachment
      * @throws Exception
      */
     @SuppressWarnings("unchecked")
-    private static void doSyncData(BindingAttachmentInfo bindAttachemnt) throws Exception {
+    private static void doSyncData(BindingAttachmentInfo bindAttachment) throws Exception {
         try {
-            Iterator<Entry<String, List<Object>>> attInfoIterator = bindAttachemnt.getAttInfos().entrySet().iterator();
+            Iterator<Entry<String, List<Object>>> attInfoIterator = bindAttachment.getAttInfos().entrySet().iterator();
             while (attInfoIterator.hasNext()) {
                 Entry<String, List<Object>> entry = attInfoIterator.next();
-                if (bindAttachemnt.getAttPanels().contains(entry.getKey())) {
-                    doSyncAttPanel((List)entry.getValue(), entry.getKey(), bindAttachemnt);
-                } else if (bindAttachemnt.getAttFieldEntryMapping().containsKey(entry.getKey())) {
-                    doSyncAttField((List)entry.getValue(), entry.getKey(), bindAttachemnt);
+                if (bindAttachment.getAttPanels().contains(entry.getKey())) {
+                    doSyncAttPanel((List)entry.getValue(), entry.getKey(), bindAttachment);
+                } else if (bindAttachment.getAttFieldEntryMapping().containsKey(entry.getKey())) {
+                    doSyncAttField((List)entry.getValue(), entry.getKey(), bindAttachment);
                 }
             }
         } catch (ParseException ex) {
@@ -320,12 +320,12 @@ public class LBHTAttachmentServiceHelper {
      * 
      * @param dtos
      * @param attKey
-     * @param bindAttachemnt
+     * @param bindAttachment
      * @return
      * @throws ParseException
      */
     private static List<DynamicObject> doSyncAttPanel(List<AttDto> dtos, String attKey,
-        BindingAttachmentInfo bindAttachemnt) throws ParseException {
+        BindingAttachmentInfo bindAttachment) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         int size = dtos.size();
         DynamicObjectType entityType = ORM.create().getDataEntityType("bos_attachment");
@@ -338,8 +338,8 @@ public class LBHTAttachmentServiceHelper {
             DynamicObject dynamicObject = new DynamicObject(entityType, null);
             dynamicObject.set("id", ids[i]);// 主键
             dynamicObject.set("FNUMBER", numbers[i]);// 编号
-            dynamicObject.set("FBillType", bindAttachemnt.getEntityNumber());// 单据标识
-            dynamicObject.set("FInterID", bindAttachemnt.getBillPkId());// 单据主键
+            dynamicObject.set("FBillType", bindAttachment.getEntityNumber());// 单据标识
+            dynamicObject.set("FInterID", bindAttachment.getBillPkId());// 单据主键
 
             Date today = new Date();
             String lastModified = dto.getLastModified();
@@ -378,14 +378,14 @@ public class LBHTAttachmentServiceHelper {
      * 
      * @param dtos
      * @param attKey
-     * @param bindAttachemnt
+     * @param bindAttachment
      * @return
      * @throws ParseException
      */
     private static Map<String, Object> doSyncAttField(List<AttDto> dtos, String attKey,
-        BindingAttachmentInfo bindAttachemnt) throws ParseException {
+        BindingAttachmentInfo bindAttachment) throws ParseException {
         DynamicObject bill =
-            BusinessDataServiceHelper.loadSingle(bindAttachemnt.getBillPkId(), bindAttachemnt.getEntityNumber());
+            BusinessDataServiceHelper.loadSingle(bindAttachment.getBillPkId(), bindAttachment.getEntityNumber());
 
         // 把关联同一条分录的附件聚合
         Map<String, List<AttDto>> map = new HashMap<>();
@@ -416,7 +416,7 @@ public class LBHTAttachmentServiceHelper {
 
             attObjects.addAll(newObjects);
 
-            if (StringUtils.isBlank(group.getKey()) || bindAttachemnt.getBillPkId().equals(group.getKey())) {
+            if (StringUtils.isBlank(group.getKey()) || bindAttachment.getBillPkId().equals(group.getKey())) {
                 DynamicObjectCollection attCollection = bill.getDynamicObjectCollection(attKey);
                 for (Object idValue : baseDataIds) {
                     DynamicObject newItem = new DynamicObject(attCollection.getDynamicCollectionItemPropertyType());
@@ -425,7 +425,7 @@ public class LBHTAttachmentServiceHelper {
                 }
             } else {
                 // 处理附件关联到单据体或子分录
-            	String entryKey = bindAttachemnt.getAttFieldEntryMapping().get(attKey);
+            	String entryKey = bindAttachment.getAttFieldEntryMapping().get(attKey);
                 Boolean subEntry = entryKey.contains(".");
                 DynamicObjectCollection entryDynCollection =
                     subEntry ? bill.getDynamicObjectCollection(entryKey.split("\\.")[0])

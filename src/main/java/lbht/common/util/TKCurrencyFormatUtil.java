@@ -23,20 +23,20 @@ public class TKCurrencyFormatUtil {
     /**
      * 获取币别格式化后的字符串
      */
-    public static String getAfterFormatString(DynamicObject countryObj, Object amount) {
-        FormatObject formatObject = getFormatObject(countryObj);
+    public static String getAfterFormatString(DynamicObject currencyObj, Object amount) {
+        FormatObject formatObject = getFormatObject(currencyObj);
         return FormatFactory.get(FormatTypes.Currency).getFormat(formatObject).format(amount);
     }
 
-    private static FormatObject getFormatObject(DynamicObject countryObj) {
+    private static FormatObject getFormatObject(DynamicObject currencyObj) {
         IInteService inteService = ServiceFactory.getService(IInteService.class);
         // The context holds the user id as a string; a non-numeric id makes Long.parseLong throw
         // NumberFormatException.
         Map<String, Object> userFormat = inteService.getUserFormat(Long.parseLong(RequestContext.get().getUserId()));
-        return getFormat(userFormat, countryObj);
+        return getFormat(userFormat, currencyObj);
     }
 
-    private static FormatObject getFormat(Map<String, Object> format, DynamicObject countryObj) {
+    private static FormatObject getFormat(Map<String, Object> format, DynamicObject currencyObj) {
         FormatObject formatObject = new FormatObject();
         Map numMap = (Map) format.get("numberFormat");
         Map timeMap = (Map) format.get("timeFormat");
@@ -61,11 +61,11 @@ public class TKCurrencyFormatUtil {
             formatObject.setCurrencyFormat(cyFormat);
         }
 
-        // The country's sign and amtprecision replace the user's currency symbol and minimum
+        // The currency's sign and amtprecision replace the user's currency symbol and minimum
         // fraction digits, so with amtprecision 2 an amount of 5 keeps at least two decimals.
-        if (countryObj != null) {
-            String sign = countryObj.getString("sign");
-            int digit = countryObj.getInt("amtprecision");
+        if (currencyObj != null) {
+            String sign = currencyObj.getString("sign");
+            int digit = currencyObj.getInt("amtprecision");
             formatObject.getCurrencyFormat().setCurrencySymbols(sign);
             formatObject.getCurrencyFormat().setMinimumFractionDigits(digit);
         }
