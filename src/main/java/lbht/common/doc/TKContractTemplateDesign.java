@@ -421,32 +421,32 @@ public class TKContractTemplateDesign extends AbstractFormPlugin implements WebO
 	}
 
 	@Override
-	public void onGetAllCheckBoxes(WebOfficeCheckboxEvent arg0) {
+	public void onGetAllCheckBoxes(WebOfficeCheckboxEvent event) {
 		
 	}
 
 	@Override
-	public void onGetBookmarkCheckResult(WebOfficeBookmarkCheckEvent arg0) {
+	public void onGetBookmarkCheckResult(WebOfficeBookmarkCheckEvent event) {
 		
 	}
 
 	@Override
-	public void onGetDocChangeCheckResult(WebOfficeDocChangeEvent arg0) {
+	public void onGetDocChangeCheckResult(WebOfficeDocChangeEvent event) {
 		
 	}
 
 	@Override
-	public void onGetTextByBookmark(WebOfficeBookmarkValueEvent arg0) {
+	public void onGetTextByBookmark(WebOfficeBookmarkValueEvent event) {
 		
 	}
 
 	@Override
-	public void onIsFieldRevise(WebOfficeIsFieldReviseEvent arg0) {
+	public void onIsFieldRevise(WebOfficeIsFieldReviseEvent event) {
 		
 	}
 
 	@Override
-	public void onSendOpenStatus(WebOfficeOpenStatusEvent arg0) {
+	public void onSendOpenStatus(WebOfficeOpenStatusEvent event) {
 		
 	}
 	
